@@ -24,7 +24,7 @@ import com.valredex.webtools.activities.LanguageScreen
 import com.valredex.webtools.activities.MainActivity
 import com.valredex.webtools.activities.PermissionActivity
 import com.valredex.webtools.ads.NativeSplashAd
-import com.valredex.webtools.ads.SplashIntersAd
+import com.valredex.webtools.ads.IntersAd
 import com.valredex.webtools.databinding.ActivityLauncherBinding
 import com.valredex.webtools.utils.PreferenceClass
 import com.valredex.webtools.utils.checkNetworkConnection
@@ -93,14 +93,14 @@ class LauncherActivity : AppCompatActivity() {
     private fun loadSplashData() {
         // Remote config and ads are fetched only when online with no recorded purchase. Otherwise
         // the ad and loading views are hidden.
-        if (checkNetworkConnection(this) && !PreferenceClass(this).checkBillingStatus) getValueRemoteConfig() else {
+        if (checkNetworkConnection(this) && !PreferenceClass(this).getCheckBillingStatus()) getValueRemoteConfig() else {
             binding.adLayout.visibility = View.GONE
             binding.loadingLayout.visibility = View.GONE
         }
         loadPremiumDayStatus()
         // Both click counters restart from zero on every launch.
-        PreferenceClass(this).clickCount = 0
-        PreferenceClass(this).countAdClick = 0
+        PreferenceClass(this).setClickCount(0)
+        PreferenceClass(this).setCountAdClick(0)
         // Move on to the next screen after the splash delay
         lifecycleScope.launch(Dispatchers.Main) {
             // Navigation happens after 7000 ms whether or not the ads loaded. When online without
@@ -117,7 +117,7 @@ class LauncherActivity : AppCompatActivity() {
         // strings in the device's default time zone.
         if (lastShownDate == null || lastShownDate != currentDate) {
             saveLastShownDate(this, currentDate)
-            PreferenceClass(this).checkPremiumScreen = true
+            PreferenceClass(this).setCheckPremiumScreen(true)
         }
     }
 
@@ -158,7 +158,7 @@ class LauncherActivity : AppCompatActivity() {
 
     private fun loadAds() {
         val intersItId = remoteConfig.getString("splash_inters")
-        SplashIntersAd.getInstance().loadIntersAd(this, intersItId)
+        IntersAd.getInstance().loadIntersAd(this, intersItId)
         Log.d(
             "ads",
             "loadAdsColl: ${remoteConfig.getString("inters_status")}" +
@@ -210,24 +210,24 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     private fun gotoMainActivity() {
-        if (checkNetworkConnection(this) && !PreferenceClass(this).checkBillingStatus) {
+        if (checkNetworkConnection(this) && !PreferenceClass(this).getCheckBillingStatus()) {
             binding.loadingLayout.visibility = View.VISIBLE
             // The loading layout stays visible for 1000 ms before the next screen opens.
             Handler(Looper.getMainLooper()).postDelayed({
                 binding.loadingLayout.visibility = View.GONE
-                if (PreferenceClass(this).checkSplashToLanguage) {
+                if (PreferenceClass(this).getCheckSplashToLanguage()) {
                     val intent = Intent(this, LanguageScreen::class.java)
                     intent.putExtra("splashToLanguage", "startToLang")
                     startActivity(intent)
                     finish()
-                    SplashIntersAd.getInstance().showIntersAd(this)
+                    IntersAd.getInstance().showIntersAd(this)
                     // Clearing the flag means only the first launch that reaches this branch goes
                     // to the language screen.
-                    PreferenceClass(this).checkSplashToLanguage = false
+                    PreferenceClass(this).setCheckSplashToLanguage(false)
                 } else {
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()
-                    SplashIntersAd.getInstance().showIntersAd(this)
+                    IntersAd.getInstance().showIntersAd(this)
                 }
 
             }, 1000)

@@ -91,7 +91,7 @@ class DirectMessageActivity : AppCompatActivity(), MessageAdapterDiffUtils.OnIte
         initDB()
         // The banner is requested only when online and billing is not active. Otherwise its
         // container is hidden.
-        if (checkNetworkConnection(this) && !PreferenceClass(this).checkBillingStatus)
+        if (checkNetworkConnection(this) && !PreferenceClass(this).getCheckBillingStatus())
             getValueRemoteConfig()
         else
             binding!!.bannerCollId.visibility = View.GONE

@@ -17,7 +17,7 @@ import com.valredex.webtools.databinding.ActivityLanguageScreenBinding
 import com.valredex.webtools.model.LanguagesMode
 import com.valredex.webtools.utils.PreferenceClass
 import com.valredex.webtools.utils.checkNetworkConnection
-import com.valredex.webtools.utils.getAppLanguagesList
+import com.valredex.webtools.utils.appLanguagesList
 import java.util.Locale
 
 class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
@@ -92,7 +92,7 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
     }
 
     private fun checkStatus() {
-        if (checkNetworkConnection(this) && !PreferenceClass(this).checkBillingStatus) {
+        if (checkNetworkConnection(this) && !PreferenceClass(this).getCheckBillingStatus()) {
             loadBannerId()
         } else {
             binding.langBannerId.visibility = View.GONE
@@ -110,7 +110,7 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
         // The order matters. "codeLang" must be written before navigate(), because the next
         // activity reads it in attachBaseContext.
         binding.applyLanguageBtu.setOnClickListener {
-            PreferenceClass(this).selectedLanguageCode = selectedLanguageCode
+            PreferenceClass(this).setSelectedLanguageCode(selectedLanguageCode)
             setLocate(selectedLanguageCode)
             navigate()
         }
@@ -122,15 +122,15 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
      */
     private fun navigate() {
         val intent: Intent
-        if (PreferenceClass(this).checkBillingStatus) {
+        if (PreferenceClass(this).getCheckBillingStatus()) {
             intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
-        } else if (PreferenceClass(this).checkPremiumScreen) {
+        } else if (PreferenceClass(this).getCheckPremiumScreen()) {
             intent = Intent(this, PremiumScreen::class.java)
             intent.putExtra("langToPremium", "premium")
             startActivity(intent)
             finish()
-            PreferenceClass(this).checkPremiumScreen = false
+            PreferenceClass(this).setCheckPremiumScreen(false)
         } else {
             startActivity(Intent(this, MainActivity::class.java))
         }
@@ -155,7 +155,7 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
 
     private fun loadingLanguageAdapter() {
         binding.appLanguages.layoutManager = LinearLayoutManager(this)
-        val adapter = LanguageAdapter(this, getAppLanguagesList(), this)
+        val adapter = LanguageAdapter(this, appLanguagesList, this)
         binding.appLanguages.adapter = adapter
     }
 

@@ -31,7 +31,7 @@ import com.valredex.webtools.model.MainItemModel
 import com.valredex.webtools.utils.FileUtils
 import com.valredex.webtools.utils.PreferenceClass
 import com.valredex.webtools.utils.checkNetworkConnection
-import com.valredex.webtools.utils.getMainItemList
+import com.valredex.webtools.utils.mainItemList
 import java.util.Locale
 
 class MainActivity : AppCompatActivity(), OnClickItems {
@@ -95,7 +95,7 @@ class MainActivity : AppCompatActivity(), OnClickItems {
 
         // Ads load only when online and not purchased. Otherwise the ad container is removed from
         // layout.
-        if (checkNetworkConnection(this) && !PreferenceClass(this).checkBillingStatus) {
+        if (checkNetworkConnection(this) && !PreferenceClass(this).getCheckBillingStatus()) {
             getValueRemoteConfig()
         } else {
             binding!!.adLayout.visibility = View.GONE
@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity(), OnClickItems {
     private fun loadAdapter() {
         binding?.mainItemRv?.layoutManager = GridLayoutManager(this, 2)
 
-        val adapter = HomeAdapter(this, getMainItemList(), this)
+        val adapter = HomeAdapter(this, mainItemList, this)
         binding?.mainItemRv?.adapter = adapter
     }
 
@@ -260,7 +260,7 @@ class MainActivity : AppCompatActivity(), OnClickItems {
             0 -> {
                 if (checkNetworkConnection(this)) {
                     startActivity(Intent(this, WebviewActivity::class.java))
-                    PreferenceClass(this).clickCount += 1
+                    PreferenceClass(this).setClickCount(PreferenceClass(this).getClickCount() + 1)
                 } else {
                     Toast.makeText(
                         this,

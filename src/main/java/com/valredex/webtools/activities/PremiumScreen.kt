@@ -150,8 +150,8 @@ class PremiumScreen : AppCompatActivity() {
 
     private fun setPrices() {
         // Shows the stored price strings as they are, with no formatting here.
-        binding.weeklyPrice.text = PreferenceClass(this@PremiumScreen).checkWeeklyPrice
-        binding.monthlyPrice.text = PreferenceClass(this@PremiumScreen).checkMonthlyPrice
+        binding.weeklyPrice.text = PreferenceClass(this@PremiumScreen).getCheckWeeklyPrice()
+        binding.monthlyPrice.text = PreferenceClass(this@PremiumScreen).getCheckMonthlyPrice()
     }
 
     private fun onLanguageScreenBackPressed() {

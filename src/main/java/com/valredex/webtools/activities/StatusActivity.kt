@@ -103,7 +103,7 @@ class StatusActivity : AppCompatActivity() {
 
         // Offline or with billing status set, no remote config fetch or ad load happens and the
         // banner stays hidden.
-        if (checkNetworkConnection() && !PreferenceClass(this).checkBillingStatus) {
+        if (checkNetworkConnection(this) && !PreferenceClass(this).getCheckBillingStatus()) {
             getValueRemoteConfig()
         } else {
             binding!!.bannerCollId.visibility = View.GONE
@@ -258,9 +258,9 @@ class StatusActivity : AppCompatActivity() {
      * and shows at 0 and 4.
      */
     private fun showIntersAd() {
-        if (checkNetworkConnection() && !PreferenceClass(this).checkBillingStatus) {
+        if (checkNetworkConnection(this) && !PreferenceClass(this).getCheckBillingStatus()) {
             // Preload on every second exit, show the ad on every fourth
-            count = PreferenceClass(this).countAdClick
+            count = PreferenceClass(this).getCountAdClick()
 
             if (count % 2 == 0) {
                 loadInterstitialsAd()
@@ -282,7 +282,7 @@ class StatusActivity : AppCompatActivity() {
             // Still reached after finish(), because finish() only schedules destruction. The
             // counter advances on every online, non-billing exit.
             count++
-            PreferenceClass(this).countAdClick = count
+            PreferenceClass(this).setCountAdClick(count)
         } else {
             finish()
         }

@@ -102,7 +102,7 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
             val path = videoUri.toUri().path
             file = File(path!!)
             pos = intent.getIntExtra("POS", 0)
-            isApi30 = intent.getBooleanExtra("POS", true)
+            isApi30 = intent.getBooleanExtra("isApi30", true)
         }
 
         clickEvents()

@@ -153,15 +153,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 builder.setView(rootView);
                 ImageView img = rootView.findViewById(R.id.img);
                 ImageView back = rootView.findViewById(R.id.backBut);
+                AlertDialog dialog = builder.create();
                 back.setOnClickListener(k -> {
-                    this.dialog.dismiss();
+                    dialog.dismiss();
                 });
                 if (status.isApi30()) {
                     Glide.with(context).load(status.getDocumentFile().getUri()).into(img);
                 } else {
                     Glide.with(context).load(status.getFile()).into(img);
                 }
-                AlertDialog dialog = builder.create();
                 dialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);

@@ -37,7 +37,7 @@ class LanguageAdapter(private val context: Context,private var listLanguages: Li
 
         val prefs = PreferenceClass(context)
         // The saved language code decides the check mark until a row is tapped in this adapter.
-        if (prefs.selectedLanguageCode == mItem.languageCode) {
+        if (prefs.getSelectedLanguageCode() == mItem.languageCode) {
             holder.binding.isSelected.visibility = View.VISIBLE
         }else{
             holder.binding.isSelected.visibility = View.GONE

@@ -40,7 +40,7 @@ class IntersAd {
      * already held.
      */
     fun loadIntersAd(mContext: Context, id: String) {
-        if (!PreferenceClass(mContext).checkBillingStatus) {
+        if (!PreferenceClass(mContext).getCheckBillingStatus()) {
             InterstitialAd.load(mContext,
                 id,
                 AdRequest.Builder().build(),
@@ -79,7 +79,7 @@ class IntersAd {
     fun showIntersAd(activityContext: Activity) {
         // Shows only for users without billing status who have a loaded ad. Otherwise nothing
         // happens, and no new load is started.
-        if (!PreferenceClass(activityContext).checkBillingStatus && interInstance != null) {
+        if (!PreferenceClass(activityContext).getCheckBillingStatus() && interInstance != null) {
             // The flag is raised before show is called, so AppOpenAd sees it while the
             // interstitial is on screen.
             AppOpenAd.setIntersAdShow(true)
