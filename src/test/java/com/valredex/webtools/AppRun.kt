@@ -8,6 +8,8 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +48,14 @@ object AppRun {
 
     /** Opens the activity that [from] started last, or null when it started none. */
     fun <T : Activity> next(from: Activity): T? = shadowOf(from).nextStartedActivity?.let { open(it) }
+
+    /** Lays [list] out on a phone-sized screen and clicks its item at [position], as a user would. */
+    fun tap(list: RecyclerView, position: Int) {
+        val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        list.measure(spec(1080), spec(1920))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
 
     /** Saves a picture of the activity's window under target/screens. */
     fun snapshot(activity: Activity, name: String): File {
