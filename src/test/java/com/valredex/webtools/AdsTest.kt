@@ -65,7 +65,7 @@ class AdsTest {
     @Test
     fun purchasedRequestsNoAd() {
         PreferenceClass(AppRun.context).setCheckBillingStatus(true)
-        val home = AppRun.open<MainActivity>(Intent(AppRun.context, MainActivity::class.java))
+        val home = AppRun.home()
         val frames = tileScreens(home)
         frames.forEach { assertGone(it) }
         AppRun.idle()

@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import com.valredex.webtools.activities.MainActivity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -43,6 +44,9 @@ object AppRun {
     /** Creates the launcher activity from the launcher intent. */
     fun launch(): LauncherActivity =
         open(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+
+    /** MainActivity from the intent the splash fires. */
+    fun home(): MainActivity = open(Intent(context, MainActivity::class.java))
 
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

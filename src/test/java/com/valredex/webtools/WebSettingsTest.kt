@@ -7,7 +7,6 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import com.valredex.webtools.activities.LanguageScreen
-import com.valredex.webtools.activities.MainActivity
 import com.valredex.webtools.activities.SettingsActivity
 import com.valredex.webtools.activities.WebviewActivity
 import com.valredex.webtools.utils.PreferenceClass
@@ -25,12 +24,10 @@ import org.robolectric.shadows.ShadowToast
 /** J3 WhatsApp Web from home tile 0, and J15 the settings screen from home's menu. */
 @RunWith(RobolectricTestRunner::class)
 class WebSettingsTest {
-    private fun home(): MainActivity = AppRun.open(Intent(AppRun.context, MainActivity::class.java))
-
     @Test
     fun webTileOpensWhatsAppWebOnline() {
         AppRun.online(true)
-        val home = home()
+        val home = AppRun.home()
         AppRun.tap(home.findViewById(R.id.main_item_rv), 0)
         val web = AppRun.next<WebviewActivity>(home)!!
         val view = web.findViewById<WebView>(R.id.webView)
@@ -44,7 +41,7 @@ class WebSettingsTest {
     @Test
     fun webTileOfflineToastsAndOpensNothing() {
         AppRun.online(false)
-        val home = home()
+        val home = AppRun.home()
         AppRun.tap(home.findViewById(R.id.main_item_rv), 0)
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(home).nextStartedActivity)
@@ -52,7 +49,7 @@ class WebSettingsTest {
 
     @Test
     fun settingsRows() {
-        val home = home()
+        val home = AppRun.home()
         home.findViewById<View>(R.id.setting_menu).performClick()
         val settings = AppRun.next<SettingsActivity>(home)!!
         val click = { id: Int -> settings.findViewById<View>(id).performClick(); shadowOf(settings).nextStartedActivity }

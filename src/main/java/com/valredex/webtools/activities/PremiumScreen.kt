@@ -98,6 +98,7 @@ class PremiumScreen : AppCompatActivity() {
             weeklySelected = true
             monthlySelected = false
             binding.weeklyRadioBtn.isChecked = true
+            binding.monthlyRadioBtn.isChecked = false
             binding.weeklyName.setTextColor(ContextCompat.getColor(this@PremiumScreen, R.color.white))
             binding.weeklyPrice.setTextColor(ContextCompat.getColor(this@PremiumScreen, R.color.white))
             binding.weeklyPrice1.setTextColor(ContextCompat.getColor(this@PremiumScreen, R.color.white))
@@ -120,6 +121,7 @@ class PremiumScreen : AppCompatActivity() {
             weeklySelected = false
             monthlySelected = true
             binding.monthlyRadioBtn.isChecked = true
+            binding.weeklyRadioBtn.isChecked = false
             binding.weeklyName.setTextColor(ContextCompat.getColor(this@PremiumScreen, R.color.premium_card_text))
             binding.weeklyPrice.setTextColor(ContextCompat.getColor(this@PremiumScreen, R.color.premium_card_text))
             binding.weeklyPrice1.setTextColor(ContextCompat.getColor(this@PremiumScreen, R.color.premium_card_text))
