@@ -1,0 +1,176 @@
+package com.valredex.webtools
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.DocumentsContract
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.valredex.webtools.StatusStore.Companion.STATUSES
+import com.google.android.exoplayer2.ui.PlayerView
+import com.valredex.webtools.activities.AllSavedVideoPlayerActivity
+import com.valredex.webtools.activities.StatusActivity
+import com.valredex.webtools.activities.VideoPlayerActivity
+import com.valredex.webtools.adapter.ItemViewHolder
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** J7 images tab, J8 videos tab, J9 saving and sharing a status, J10 the full-screen image, J11 the saved tab. */
+@RunWith(RobolectricTestRunner::class)
+class StatusTabsTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    private fun open(vararg statuses: String): StatusActivity {
+        AppRun.online(false)
+        StatusStore.install(tmp.root, *statuses)
+        StatusStore.grant()
+        return AppRun.open(Intent(AppRun.context, StatusActivity::class.java))
+    }
+
+    private fun <T : View> StatusActivity.tab(id: Int): T = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(id)
+
+    private fun StatusActivity.show(tab: Int) = findViewById<View>(tab).performClick().also { AppRun.idle() }
+
+    /** The grid of the shown tab once it is loaded and laid out with [rows] rows. */
+    private fun StatusActivity.grid(id: Int, rows: Int): RecyclerView {
+        StatusStore.until { tab<RecyclerView>(id).adapter?.itemCount == rows && tab<RecyclerView>(id).findViewHolderForAdapterPosition(rows - 1) != null }
+        return tab(id)
+    }
+
+    private fun RecyclerView.row(i: Int) = findViewHolderForAdapterPosition(i) as ItemViewHolder
+
+    private fun document(name: String): Uri = DocumentsContract.buildDocumentUriUsingTree(StatusStore.tree(), "$STATUSES/$name")
+
+    @Test fun imagesAndVideosOfTheGrantedFolder() {
+        val status = open("a.jpg", "b.png", "c.mp4", ".nomedia")
+        val images = status.grid(R.id.recyclerViewImage, 2)
+        assertEquals(2, (images.layoutManager as GridLayoutManager).spanCount)
+        assertNull(images.row(0).playBtn.drawable)
+
+        File(StatusStore.doc(STATUSES), "d.jpg").writeBytes(StatusStore.png)
+        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (refresh.get(status.tab(R.id.swipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        status.grid(R.id.recyclerViewImage, 3)
+
+        status.show(R.id.videoBtn)
+        val videos = status.grid(R.id.recyclerViewVideo, 1)
+        assertEquals(2, (videos.layoutManager as GridLayoutManager).spanCount)
+        assertNotNull(videos.row(0).playBtn.drawable)
+    }
+
+    @Test fun emptyFolderShowsTheEmptyView() {
+        val status = open()
+        StatusStore.until { status.tab<View>(R.id.animationView).visibility == View.VISIBLE }
+        status.show(R.id.videoBtn)
+        StatusStore.until { status.tab<View>(R.id.animationView).visibility == View.VISIBLE }
+        assertEquals(0, status.tab<RecyclerView>(R.id.recyclerViewVideo).adapter?.itemCount ?: 0)
+    }
+
+    @Test fun saveOnceThenAlreadyDownloadedAndShare() {
+        val status = open("a.jpg")
+        val row = status.grid(R.id.recyclerViewImage, 1).row(0)
+        row.save.performClick()
+        AppRun.idle(1)
+        assertEquals("Status saved successfully!", ShadowToast.getTextOfLatestToast())
+        assertArrayEquals(StatusStore.png, StatusStore.saved("a.jpg").readBytes())
+        row.save.performClick()
+        AppRun.idle(1)
+        assertEquals("Already downloaded", ShadowToast.getTextOfLatestToast())
+
+        row.share.performClick()
+        val chooser = shadowOf(status).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(document("a.jpg"), chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test fun imageFullScreenClosesWithItsBackButton() {
+        val status = open("a.jpg")
+        status.grid(R.id.recyclerViewImage, 1).row(0).imageView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val img = dialog.findViewById<ImageView>(R.id.img)
+        StatusStore.until { img.drawable != null && img.height > 0 }
+        dialog.findViewById<View>(R.id.backBut).performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test fun savedTabNewestFirstDeletesAfterConfirming() {
+        val old = StatusStore.saved("a.jpg")
+        val new = StatusStore.saved("x.mp4")
+        for ((file, time) in listOf(old to 1_000_000L, new to 2_000_000L)) {
+            file.parentFile!!.mkdirs()
+            file.writeBytes(StatusStore.png)
+            file.setLastModified(time)
+        }
+        val status = open()
+        status.show(R.id.savedBtn)
+        val saved = status.grid(R.id.recyclerViewImage, 2)
+        assertNotNull(saved.row(0).playBtn.drawable)
+        assertNull(saved.row(1).playBtn.drawable)
+
+        saved.row(1).save.performClick()
+        assertTrue(old.exists())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+        assertFalse(old.exists())
+        assertTrue(new.exists())
+        val video = status.grid(R.id.recyclerViewImage, 1).row(0)
+        video.imageView.performClick()
+        val player = AppRun.next<AllSavedVideoPlayerActivity>(status)!!
+        player.findViewById<View>(R.id.deleteIcon).performClick()
+        AppRun.idle()
+        assertTrue(new.exists())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+        assertFalse(new.exists())
+        assertTrue(player.isFinishing)
+    }
+
+    @Test fun videoPlayerPlaysSeeksMovesAndActsOnTheShownVideo() {
+        val status = open("a.mp4", "b.mp4")
+        status.show(R.id.videoBtn)
+        status.grid(R.id.recyclerViewVideo, 2).row(0).imageView.performClick()
+        val player = AppRun.next<VideoPlayerActivity>(status)!!
+        val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
+        assertEquals(listOf(document("a.mp4"), document("b.mp4")), List(exo.mediaItemCount) { exo.getMediaItemAt(it).localConfiguration!!.uri })
+        assertEquals(0, exo.currentMediaItemIndex)
+        fun tap(id: Int) = player.findViewById<View>(id).performClick().also { AppRun.idle(1) }
+
+        exo.pause()
+        tap(R.id.playOrPause)
+        assertTrue(exo.playWhenReady)
+        tap(R.id.forwardBtn)
+        tap(R.id.forwardBtn)
+        tap(R.id.rewindBtn)
+        assertEquals(10_000L, exo.currentPosition)
+
+        tap(R.id.nextBtn)
+        assertEquals(1, exo.currentMediaItemIndex)
+        tap(R.id.nextBtn)
+        assertEquals("No next Video found", ShadowToast.getTextOfLatestToast())
+        tap(R.id.shareIcon)
+        val chooser = shadowOf(player).nextStartedActivity
+        assertEquals(document("b.mp4"), chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        tap(R.id.downloadIcon)
+        AppRun.idle(2)
+        assertArrayEquals(StatusStore.png, StatusStore.saved("b.mp4").readBytes())
+    }
+}
