@@ -1,10 +1,6 @@
 package com.valredex.webtools
 
 import android.app.Activity
-import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import com.valredex.webtools.activities.LanguageScreen
@@ -15,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J16: online and unpaid every screen asks for its ad and carries on after "no fill"; paid, none asks. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,12 +18,8 @@ class AdsTest {
     @Before
     fun whatsAppWithStatusAccess() {
         AppRun.online(true)
-        val whatsApp = ApplicationInfo().apply { packageName = "com.whatsapp" }
-        shadowOf(AppRun.context.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp"; applicationInfo = whatsApp })
-        AppRun.context.contentResolver.takePersistableUriPermission(
-            Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AWhatsApp%2F.Statuses"),
-            Intent.FLAG_GRANT_READ_URI_PERMISSION
-        )
+        StatusStore.whatsapp()
+        StatusStore.grant()
     }
 
     /** The direct-message, status and language screens, opened from home tiles 1-3, with their banner frames. */
