@@ -55,6 +55,10 @@ class StatusTabsTest {
         return tab(id)
     }
 
+    /** Pulls to refresh on the shown tab. */
+    private fun StatusActivity.refresh() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        .apply { isAccessible = true }.get(tab(R.id.swipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
     private fun RecyclerView.row(i: Int) = findViewHolderForAdapterPosition(i) as ItemViewHolder
 
     private fun document(name: String): Uri = DocumentsContract.buildDocumentUriUsingTree(StatusStore.tree(), "$STATUSES/$name")
@@ -66,8 +70,7 @@ class StatusTabsTest {
         assertNull(images.row(0).playBtn.drawable)
 
         File(StatusStore.doc(STATUSES), "d.jpg").writeBytes(StatusStore.png)
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(status.tab(R.id.swipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        status.refresh()
         status.grid(R.id.recyclerViewImage, 3)
 
         status.show(R.id.videoBtn)
@@ -82,6 +85,17 @@ class StatusTabsTest {
         status.show(R.id.videoBtn)
         StatusStore.until { status.tab<View>(R.id.animationView).visibility == View.VISIBLE }
         assertEquals(0, status.tab<RecyclerView>(R.id.recyclerViewVideo).adapter?.itemCount ?: 0)
+    }
+
+    @Test fun refreshOnAnEmptiedFolderLeavesNoRows() {
+        for ((tab, grid) in listOf(R.id.imageBtn to R.id.recyclerViewImage, R.id.videoBtn to R.id.recyclerViewVideo)) {
+            val status = open("a.jpg", "c.mp4")
+            status.show(tab)
+            status.grid(grid, 1)
+            StatusStore.doc(STATUSES).listFiles()!!.forEach { it.delete() }
+            status.refresh()
+            StatusStore.until { status.tab<View>(R.id.animationView).visibility == View.VISIBLE && status.tab<RecyclerView>(grid).childCount == 0 }
+        }
     }
 
     @Test fun saveOnceThenAlreadyDownloadedAndShare() {
@@ -112,36 +126,43 @@ class StatusTabsTest {
         assertFalse(dialog.isShowing)
     }
 
-    @Test fun savedTabNewestFirstDeletesAfterConfirming() {
-        val old = StatusStore.saved("a.jpg")
-        val new = StatusStore.saved("x.mp4")
-        for ((file, time) in listOf(old to 1_000_000L, new to 2_000_000L)) {
+    @Test fun savedTabNewestFirstViewsAndDeletesAfterConfirming() {
+        val (older, newer, image) = listOf("v.mp4", "w.mp4", "a.jpg").map { StatusStore.saved(it) }
+        for ((file, time) in listOf(older to 1_000_000L, newer to 2_000_000L, image to 3_000_000L)) {
             file.parentFile!!.mkdirs()
             file.writeBytes(StatusStore.png)
             file.setLastModified(time)
         }
         val status = open()
         status.show(R.id.savedBtn)
-        val saved = status.grid(R.id.recyclerViewImage, 2)
-        assertNotNull(saved.row(0).playBtn.drawable)
-        assertNull(saved.row(1).playBtn.drawable)
+        val saved = status.grid(R.id.recyclerViewImage, 3)
+        assertNull(saved.row(0).playBtn.drawable)
+        assertNotNull(saved.row(1).playBtn.drawable)
 
-        saved.row(1).save.performClick()
-        assertTrue(old.exists())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppRun.idle()
-        assertFalse(old.exists())
-        assertTrue(new.exists())
-        val video = status.grid(R.id.recyclerViewImage, 1).row(0)
-        video.imageView.performClick()
+        saved.row(0).imageView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.backBut).performClick()
+        assertFalse(dialog.isShowing)
+
+        saved.row(2).imageView.performClick()
         val player = AppRun.next<AllSavedVideoPlayerActivity>(status)!!
+        val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
+        assertEquals(older.path, exo.currentMediaItem!!.localConfiguration!!.uri.path)
         player.findViewById<View>(R.id.deleteIcon).performClick()
         AppRun.idle()
-        assertTrue(new.exists())
+        assertTrue(older.exists())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.idle()
-        assertFalse(new.exists())
+        assertFalse(older.exists())
+        assertTrue(newer.exists())
         assertTrue(player.isFinishing)
+
+        saved.row(0).save.performClick()
+        assertTrue(image.exists())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle()
+        assertFalse(image.exists())
+        status.grid(R.id.recyclerViewImage, 1)
     }
 
     @Test fun videoPlayerPlaysSeeksMovesAndActsOnTheShownVideo() {

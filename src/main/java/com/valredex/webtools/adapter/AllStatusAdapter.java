@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valredex.webtools.R;
 import com.valredex.webtools.activities.AllSavedVideoPlayerActivity;
+import com.valredex.webtools.fragments.SavedFilesFragment;
 import com.valredex.webtools.model.Status;
 
 import java.io.File;
@@ -97,8 +98,8 @@ public class AllStatusAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             context.startActivity(Intent.createChooser(shareIntent, "Share image"));
         });
 
-        // Videos open in AllSavedVideoPlayerActivity, with the URI string and the adapter position
-        // as extras. Images open in a dialog instead.
+        // Videos open in AllSavedVideoPlayerActivity, with the URI string and the video's index in
+        // SavedFilesFragment's allSavedVideoList as extras. Images open in a dialog instead.
         holder.imageView.setOnClickListener(v -> {
             if (status.isVideo()) {
                 Uri uri;
@@ -110,7 +111,7 @@ public class AllStatusAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 if (uri != null) {
                     Intent intent = new Intent(context, AllSavedVideoPlayerActivity.class);
                     intent.putExtra("URI", uri.toString());
-                    intent.putExtra("POS", position);
+                    intent.putExtra("POS", SavedFilesFragment.Companion.getAllSavedVideoList().indexOf(status));
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
@@ -122,12 +123,16 @@ public class AllStatusAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 final View rootView = layoutInflater.inflate(R.layout.view_image_full_screen, null);
                 builder.setView(rootView);
                 ImageView img = rootView.findViewById(R.id.img);
+                ImageView back = rootView.findViewById(R.id.backBut);
                 if (status.isApi30()) {
                     Glide.with(context).load(status.getDocumentFile().getUri()).into(img);
                 } else {
                     Glide.with(context).load(status.getFile()).into(img);
                 }
                 AlertDialog dialog = builder.create();
+                back.setOnClickListener(k -> {
+                    dialog.dismiss();
+                });
                 // The animation and background go on the dialog window after create() and before
                 // show(), so the first display already uses them.
                 dialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;

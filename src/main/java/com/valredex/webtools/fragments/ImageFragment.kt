@@ -202,7 +202,8 @@ class ImageFragment : Fragment() {
                     val files = documentFile.listFiles()
                     if (files.isEmpty()) {
                         handler.post {
-
+                            // The adapter's list was cleared above, so its grid drops the old rows.
+                            imageAdapter?.notifyDataSetChanged()
                             binding?.prgressBarImage?.visibility = View.GONE
                             binding?.animationView?.visibility = View.VISIBLE
 

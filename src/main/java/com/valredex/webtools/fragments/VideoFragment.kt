@@ -203,6 +203,9 @@ class VideoFragment : Fragment() {
                     }
                 } else {
                     handler.post {
+                        // The grid gets the new, empty list, so no old rows stay.
+                        videoAdapter = VideoAdapter(videoList, binding?.videosContainer)
+                        binding?.recyclerViewVideo!!.adapter = videoAdapter
                         binding?.prgressBarVideo!!.visibility = View.GONE
                         binding?.animationView!!.visibility = View.VISIBLE
                         Toast.makeText(
@@ -212,8 +215,7 @@ class VideoFragment : Fragment() {
                         ).show()
                         binding?.swipeRefreshLayout!!.isRefreshing = false
                     }
-                    // An empty folder ends the scan here without replacing the adapter, so the
-                    // previous grid stays attached.
+                    // An empty folder ends the scan here.
                     return@execute
                 }
             }
