@@ -54,7 +54,8 @@ class LauncherActivity : AppCompatActivity() {
         setContentView(binding.root)
         remoteConfig = FirebaseRemoteConfig.getInstance()
 
-        if (consentInformation != null && consentInformation!!.isConsentFormAvailable) {
+        // consentInformation is only set in requestConsent, so every launch asks for consent.
+        if (consentInformation == null || consentInformation!!.isConsentFormAvailable) {
             requestConsent()
         } else loadSplashData()
     }
@@ -73,6 +74,8 @@ class LauncherActivity : AppCompatActivity() {
         }, { requestConsentError ->
             val debugMessage = String.format("%s: %s", requestConsentError.errorCode, requestConsentError.message)
             Log.w("consentAd", debugMessage)
+            // Without an answer on consent the splash still moves on.
+            initializeMobileAdsSdk()
         })
         // Consent stored from an earlier session can already allow ads, so the splash flow starts
         // without waiting for the update callback.

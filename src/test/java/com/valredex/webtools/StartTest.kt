@@ -2,6 +2,7 @@ package com.valredex.webtools
 
 import android.app.Activity
 import android.view.View
+import com.google.android.ump.UserMessagingPlatform
 import com.valredex.webtools.activities.LanguageScreen
 import com.valredex.webtools.activities.MainActivity
 import com.valredex.webtools.utils.PreferenceClass
@@ -29,6 +30,7 @@ class StartTest {
         prefs.setClickCount(3)
         prefs.setCountAdClick(5)
         val splash = AppRun.launch()
+        assertTrue(UserMessagingPlatform.getConsentInformation(AppRun.context).canRequestAds())
         assertEquals(0, prefs.getClickCount())
         assertEquals(0, prefs.getCountAdClick())
         assertTrue(gone(splash, R.id.ad_layout) && gone(splash, R.id.loading_layout))

@@ -70,6 +70,11 @@ class StatusAccessTest {
 
         statusTile(main)
         assertEquals(StatusActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        val held = AppRun.open<PermissionActivity>(Intent(context, PermissionActivity::class.java))
+        held.findViewById<View>(R.id.button).performClick()
+        assertNotNull(AppRun.next<StatusActivity>(held))
+        assertTrue(held.isFinishing)
     }
 
     @Test fun tabsNavigateAndHighlight() {

@@ -16,11 +16,15 @@ import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
 import android.provider.MediaStore.MediaColumns
 import android.util.Base64
+import androidx.core.content.FileProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.io.File
+import java.io.FilterOutputStream
 import java.time.Duration
+import java.util.concurrent.Semaphore
 
 /**
  * The device's storage for the status saver: the external-storage documents provider serving the
@@ -36,6 +40,7 @@ class StatusStore : ContentProvider() {
 
     override fun query(uri: Uri, columns: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor {
         val id = DocumentsContract.getDocumentId(uri)
+        if (uri.lastPathSegment == "children") gate?.let { listing.release(); it.acquire() }
         val ids = if (uri.lastPathSegment == "children") doc(id).list()!!.sorted().map { "$id/$it" } else listOf(id)
         ids.forEach { d -> streams.registerInputStreamSupplier(DocumentsContract.buildDocumentUriUsingTree(uri, d)) { doc(d).inputStream() } }
         return MatrixCursor(columns).apply { ids.forEach { d -> addRow(columns!!.map { column(d, it) }) } }
@@ -55,11 +60,19 @@ class StatusStore : ContentProvider() {
             path.substringAfter('/', "") + "/" + v.getAsString(MediaColumns.DISPLAY_NAME))
         file.parentFile!!.mkdirs()
         file.createNewFile()
-        return uri.buildUpon().appendPath(file.name).build().also { streams.registerOutputStreamSupplier(it) { file.outputStream() } }
+        return uri.buildUpon().appendPath(file.name).build().also { streams.registerOutputStreamSupplier(it) {
+            unclosed++
+            object : FilterOutputStream(file.outputStream()) { override fun close() = super.close().also { unclosed-- } }
+        } }
     }
 
     companion object {
         lateinit var root: File
+        /** Streams into saved files that are open still. */
+        @Volatile var unclosed = 0
+        /** While set, each listing of a folder waits for a permit of it; [listing] counts the listings that wait. */
+        @Volatile var gate: Semaphore? = null
+        val listing = Semaphore(0)
         const val STATUSES = "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses"
         val context: Context get() = AppRun.context
         private val streams get() = shadowOf(context.contentResolver)
@@ -73,6 +86,12 @@ class StatusStore : ContentProvider() {
         /** Serves [root] as the primary volume, its WhatsApp statuses folder holding [names]. */
         fun install(root: File, vararg names: String) {
             this.root = root
+            gate = null
+            unclosed = 0
+            // Shared storage holds the public folders, as on a device. FileProvider keeps the roots
+            // it first found for the process, but each test has a storage folder of its own.
+            ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             doc(STATUSES).mkdirs()
             names.forEach { File(doc(STATUSES), it).writeBytes(png) }
             Robolectric.setupContentProvider(StatusStore::class.java, "com.android.externalstorage.documents")

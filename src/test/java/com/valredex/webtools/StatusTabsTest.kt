@@ -31,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 
 /** J7 images tab, J8 videos tab, J9 saving and sharing a status, J10 the full-screen image, J11 the saved tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +62,10 @@ class StatusTabsTest {
         .apply { isAccessible = true }.get(tab(R.id.swipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     private fun RecyclerView.row(i: Int) = findViewHolderForAdapterPosition(i) as ItemViewHolder
+
+    /** The stream that [from] handed to the share chooser it opened last. */
+    private fun sharedStream(from: android.app.Activity): Uri =
+        shadowOf(from).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra(Intent.EXTRA_STREAM)!!
 
     private fun document(name: String): Uri = DocumentsContract.buildDocumentUriUsingTree(StatusStore.tree(), "$STATUSES/$name")
 
@@ -98,6 +104,26 @@ class StatusTabsTest {
         }
     }
 
+    @Test fun overlappingRefreshesKeepTheShownRowsAndListEachStatusOnce() {
+        for ((tab, id) in listOf(R.id.imageBtn to R.id.recyclerViewImage, R.id.videoBtn to R.id.recyclerViewVideo)) {
+            val status = open("a.jpg", "c.mp4")
+            status.grid(R.id.recyclerViewImage, 1)
+            status.show(tab)
+            val grid = status.grid(id, 1)
+            val gate = Semaphore(0).also { StatusStore.gate = it }
+            status.refresh()
+            status.refresh()
+            assertTrue(StatusStore.listing.tryAcquire(2, 10, TimeUnit.SECONDS))
+            assertEquals(1, grid.adapter!!.itemCount)
+            repeat(2) {
+                val shown = grid.adapter
+                gate.release()
+                StatusStore.until { grid.adapter !== shown }
+            }
+            assertEquals(1, grid.adapter!!.itemCount)
+        }
+    }
+
     @Test fun saveOnceThenAlreadyDownloadedAndShare() {
         val status = open("a.jpg")
         val row = status.grid(R.id.recyclerViewImage, 1).row(0)
@@ -105,6 +131,7 @@ class StatusTabsTest {
         AppRun.idle(1)
         assertEquals("Status saved successfully!", ShadowToast.getTextOfLatestToast())
         assertArrayEquals(StatusStore.png, StatusStore.saved("a.jpg").readBytes())
+        assertEquals(0, StatusStore.unclosed)
         row.save.performClick()
         AppRun.idle(1)
         assertEquals("Already downloaded", ShadowToast.getTextOfLatestToast())
@@ -143,11 +170,15 @@ class StatusTabsTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.backBut).performClick()
         assertFalse(dialog.isShowing)
+        saved.row(0).share.performClick()
+        assertEquals("content://com.valredex.webtools.provider/external/Download/webtools/a.jpg", sharedStream(status).toString())
 
         saved.row(2).imageView.performClick()
         val player = AppRun.next<AllSavedVideoPlayerActivity>(status)!!
         val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
         assertEquals(older.path, exo.currentMediaItem!!.localConfiguration!!.uri.path)
+        player.findViewById<View>(R.id.shareIcon).performClick()
+        assertEquals("content://com.valredex.webtools.provider/external/Download/webtools/v.mp4", sharedStream(player).toString())
         player.findViewById<View>(R.id.deleteIcon).performClick()
         AppRun.idle()
         assertTrue(older.exists())
@@ -168,6 +199,10 @@ class StatusTabsTest {
     @Test fun videoPlayerPlaysSeeksMovesAndActsOnTheShownVideo() {
         val status = open("a.mp4", "b.mp4")
         status.show(R.id.videoBtn)
+        status.grid(R.id.recyclerViewVideo, 2).row(0).save.performClick()
+        AppRun.idle(1)
+        assertArrayEquals(StatusStore.png, StatusStore.saved("a.mp4").readBytes())
+        assertEquals(0, StatusStore.unclosed)
         status.grid(R.id.recyclerViewVideo, 2).row(0).imageView.performClick()
         val player = AppRun.next<VideoPlayerActivity>(status)!!
         val exo = player.findViewById<PlayerView>(R.id.playerView).player!!
@@ -192,6 +227,6 @@ class StatusTabsTest {
         assertEquals(document("b.mp4"), chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         tap(R.id.downloadIcon)
         AppRun.idle(2)
-        assertArrayEquals(StatusStore.png, StatusStore.saved("b.mp4").readBytes())
+        StatusStore.until { StatusStore.saved("b.mp4").readBytes().contentEquals(StatusStore.png) }
     }
 }

@@ -1,5 +1,6 @@
 package com.valredex.webtools.activities
 
+import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +12,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ShareCompat
+import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
@@ -205,10 +208,13 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
                     .setTitle("Delete")
                     .setMessage("Are you sure you want to delete?")
                     .setPositiveButton("Delete") { _, _ ->
-                        val file = File(Uri.parse(videoUri).path!!)
+                        val uri = Uri.parse(videoUri)
                         // The activity closes only when the file was actually removed. On failure
-                        // the player stays open on the same item.
-                        val deleted = file.delete()
+                        // the player stays open on the same item. A document is deleted through
+                        // its provider, since its URI path is no file path.
+                        val deleted = if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
+                            DocumentFile.fromSingleUri(this@AllSavedVideoPlayerActivity, uri)!!.delete()
+                        } else File(uri.path!!).delete()
                         if (deleted) {
                             finish()
                         }
@@ -224,8 +230,10 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
     }
 
     private fun share() {
+        // A file is handed on through the app's FileProvider; another app can't be given a file URI.
+        val uri = Uri.parse(videoUri)
         ShareCompat.IntentBuilder.from(this@AllSavedVideoPlayerActivity)
-            .setStream(Uri.parse(videoUri))
+            .setStream(if (uri.scheme == ContentResolver.SCHEME_FILE) FileProvider.getUriForFile(this, "$packageName.provider", File(uri.path!!)) else uri)
             .setType(URLConnection.guessContentTypeFromName("video.mp4"))
             .startChooser()
     }

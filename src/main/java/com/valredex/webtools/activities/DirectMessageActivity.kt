@@ -214,6 +214,7 @@ class DirectMessageActivity : AppCompatActivity(), MessageAdapterDiffUtils.OnIte
             val message = Message(id, phone)
             messageList.add(message)
         }
+        res.close()
 
         // The adapter is attached only when there is history. An empty table shows the animation
         // view instead.

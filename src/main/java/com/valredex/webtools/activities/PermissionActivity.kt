@@ -124,19 +124,21 @@ class PermissionActivity : AppCompatActivity() {
                 if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.Q) {
                     requestPermissionQ()
                 } else {
-                    requestPermissions(PERMISSIONS, REQUEST_PERMISSIONS)
+                    requestPermissionLauncher.launch(PERMISSIONS)
                 }
             } else {
 
-                // Access is already held, so this only records the app-specific external
-                // directory. The !! throws if shared storage is unavailable and the call returns
-                // null.
+                // Access is already held, so this records the app-specific external directory and
+                // opens the status screen. The !! throws if shared storage is unavailable and the
+                // call returns null.
                 FileUtils.APP_DIR = getExternalFilesDir("WAStatusDownloader")!!.path
+                gotoMainActivity()
 
             }
         } else {
 
             FileUtils.APP_DIR = getExternalFilesDir("WAStatusDownloader")!!.path
+            gotoMainActivity()
 
         }
     }
@@ -184,6 +186,8 @@ class PermissionActivity : AppCompatActivity() {
                 if (map.value) {
                     if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.Q) {
                         requestPermissionQ()
+                    } else {
+                        checkRunTimePermission()
                     }
                 } else {
                     Log.d("DEBUG", "All permission not granted")

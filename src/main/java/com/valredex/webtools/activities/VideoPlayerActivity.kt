@@ -1,6 +1,7 @@
 package com.valredex.webtools.activities
 
 import android.app.ProgressDialog
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
@@ -15,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ShareCompat
+import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.C
@@ -36,6 +38,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.apache.commons.io.IOUtils
 
 class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
@@ -164,7 +167,8 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
         binding.downloadIcon.setOnClickListener {
             DoubleClickEvent().preventTwoClick(it)
             // Runs on the main thread. The dialog shows for 2000 ms while playback is paused, then
-            // playback resumes and downloadFile is called after the dialog is dismissed.
+            // playback resumes and downloadFile is called after the dialog is dismissed; saveFile
+            // copies on an IO thread.
             lifecycleScope.launch (Dispatchers.Main){
                 binding.downloadIcon.visibility = View.GONE
                 binding.progressIcon.visibility = View.VISIBLE
@@ -206,7 +210,7 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
     }
 
 
-    internal fun downloadFile() {
+    internal suspend fun downloadFile() {
 
         // Any exception here, including a failed !! on a null value, ends in the same toast.
         try {
@@ -259,7 +263,7 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
     }
 
     @Throws(IOException::class)
-    fun saveFile(sourceUri: Uri?, fileName: String?, mimeType: String?) {
+    suspend fun saveFile(sourceUri: Uri?, fileName: String?, mimeType: String?) = withContext(Dispatchers.IO) {
 
         val values = ContentValues()
         // Only runs above P. On older versions this method writes nothing.
@@ -282,8 +286,10 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
     }
 
     private fun share() {
+        // A file is handed on through the app's FileProvider; another app can't be given a file URI.
+        val uri = videoUri.toUri()
         val com = ShareCompat.IntentBuilder(this)
-            .setStream(videoUri.toUri())
+            .setStream(if (uri.scheme == ContentResolver.SCHEME_FILE) FileProvider.getUriForFile(this, "$packageName.provider", File(uri.path!!)) else uri)
             .setType(URLConnection.guessContentTypeFromName("video.mp4"))
         com.startChooser()
     }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -89,11 +90,12 @@ public class AllStatusAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         holder.share.setOnClickListener(v -> {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("image/mp4");
+            shareIntent.setType(status.isVideo() ? "video/*" : "image/*");
             if (status.isApi30()) {
                 shareIntent.putExtra(Intent.EXTRA_STREAM,status.getDocumentFile().getUri());
             } else {
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + status.getFile().getAbsolutePath()));
+                // Another app can't be given a file URI, so the file goes through the app's FileProvider.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", status.getFile()));
             }
             context.startActivity(Intent.createChooser(shareIntent, "Share image"));
         });
@@ -113,8 +115,8 @@ public class AllStatusAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     intent.putExtra("URI", uri.toString());
                     intent.putExtra("POS", SavedFilesFragment.Companion.getAllSavedVideoList().indexOf(status));
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    intent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                     context.startActivity(intent);
                 }
             } else {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ShareCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,8 @@ import com.valredex.webtools.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URLConnection;
 import java.util.List;
 
@@ -88,8 +91,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
 
         // The save work runs 1000 ms later on the main looper, so the toasts inside are shown on
-        // the UI thread. DoubleClickEvent guards the button right away. Exceptions are only logged
-        // and give the user no toast.
+        // the UI thread. DoubleClickEvent guards the button right away. Exceptions are logged and
+        // end in the "can't move" toast.
         holder.save.setOnClickListener(view -> {
             new DoubleClickEvent().preventTwoClick(view);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -119,6 +122,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                         }
                     } catch (Exception e) {
                         Log.e("TAG", "onBindViewHolder: " + e.getMessage());
+                        Toast.makeText(context, "Sorry we can't move file.try with other file.", Toast.LENGTH_LONG).show();
                     }
                 }
             }, 1000L);
@@ -130,7 +134,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             if (status.isApi30()) {
                 uri = status.getDocumentFile().getUri();
             } else {
-                uri = Uri.parse("file://" + status.getFile().getAbsolutePath());
+                // Another app can't be given a file URI, so the file goes through the app's FileProvider.
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", status.getFile());
             }
             // The cast needs the parent's context to be an Activity; any other context throws
             // ClassCastException here.
@@ -245,7 +250,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
             Uri uri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
 
-            IOUtils.copy(context.getContentResolver().openInputStream(sourceuri), context.getContentResolver().openOutputStream(uri));
+            try (InputStream input = context.getContentResolver().openInputStream(sourceuri);
+                 OutputStream output = context.getContentResolver().openOutputStream(uri)) {
+                IOUtils.copy(input, output);
+            }
             Toast.makeText(context, "Status saved successfully!", Toast.LENGTH_SHORT).show();
         }
     }

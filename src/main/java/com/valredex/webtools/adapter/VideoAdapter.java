@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -30,6 +31,8 @@ import com.valredex.webtools.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import org.apache.commons.io.IOUtils;
@@ -121,11 +124,12 @@ public class VideoAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         holder.share.setOnClickListener(v -> {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("image/mp4");
+            shareIntent.setType("video/*");
             if (status.isApi30()) {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, status.getDocumentFile().getUri());
             } else {
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + status.getFile().getAbsolutePath()));
+                // Another app can't be given a file URI, so the file goes through the app's FileProvider.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", status.getFile()));
             }
             context.startActivity(Intent.createChooser(shareIntent, "Share image"));
         });
@@ -145,8 +149,8 @@ public class VideoAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 intent.putExtra("POS", position);
                 intent.putExtra("isApi30", status.isApi30());
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                intent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                 context.startActivity(intent);
             }
         });
@@ -179,7 +183,10 @@ public class VideoAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
             Uri uri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
 
-            IOUtils.copy(context.getContentResolver().openInputStream(sourceuri), context.getContentResolver().openOutputStream(uri));
+            try (InputStream input = context.getContentResolver().openInputStream(sourceuri);
+                 OutputStream output = context.getContentResolver().openOutputStream(uri)) {
+                IOUtils.copy(input, output);
+            }
             Toast.makeText(context, "Status saved successfully!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -64,6 +64,7 @@ class IntersAd {
 
                             override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                                 interInstance = null
+                                AppOpenAd.setIntersAdShow(false)
                             }
 
                             override fun onAdShowedFullScreenContent() {

@@ -100,15 +100,19 @@ class ImageFragment : Fragment() {
     }
 
     private fun executeOld() {
-        // A new single-thread executor runs each load so file listing stays off the main thread.
-        Executors.newSingleThreadExecutor().execute {
+        // A new single-thread executor runs each load so file listing stays off the main thread;
+        // it is shut down once the load is handed to it, so its thread ends with the load. The
+        // activity is taken here, as the fragment may be detached by the time the load runs.
+        val activity = requireActivity()
+        val service = Executors.newSingleThreadExecutor()
+        service.execute {
 
             // Views are only touched inside blocks posted to this main-looper handler.
             val handler = Handler(Looper.getMainLooper())
             var listFiles = FileUtils.STATUS_DIRECTORY.listFiles()
-            // The field list is shared with the adapter, so it is emptied before refilling;
-            // otherwise each refresh would append the same files again.
-            imagesList.clear()
+            // Each load fills a list of its own, which shadows the field and reaches the grid on
+            // the main thread, so a refresh never changes the list that the grid shows.
+            val imagesList = ArrayList<Status>()
 
             if (listFiles != null && listFiles.size > 0) {
                 // Sorting File objects orders them by pathname, so the grid is in name order.
@@ -154,34 +158,40 @@ class ImageFragment : Fragment() {
                     binding?.animationView?.visibility = View.VISIBLE
 
                     Toast.makeText(
-                        activity, getString(R.string.no_files_found), Toast.LENGTH_SHORT
+                        activity, activity.getString(R.string.no_files_found), Toast.LENGTH_SHORT
                     ).show()
                 }
             }
 
-            binding?.swipeRefreshLayout?.setRefreshing(false)
+            handler.post { binding?.swipeRefreshLayout?.setRefreshing(false) }
         }
+        service.shutdown()
     }
 
     private fun executeNew() {
 
-        Executors.newSingleThreadExecutor().execute {
+        // As in executeOld: one executor per load, shut down once the load is handed to it, and
+        // the activity taken while the fragment is attached.
+        val activity = requireActivity()
+        val service = Executors.newSingleThreadExecutor()
+        service.execute {
             val handler = Handler(Looper.getMainLooper())
+            // This load's own list, as in executeOld.
+            val imagesList = ArrayList<Status>()
             val uriPermissions =
-                requireActivity().contentResolver.persistedUriPermissions
-            // Only the first persisted tree grant is read. With no grant, the list is not cleared
-            // and the final post below still shows whatever it already holds.
+                activity.contentResolver.persistedUriPermissions
+            // Only the first persisted tree grant is read. With no grant, nothing is listed and
+            // the final post below shows the empty list.
             if (uriPermissions.isNotEmpty()) {
                 // Takes the persisted grant with read and write access before the tree is opened.
-                requireContext().contentResolver
+                activity.contentResolver
                     .takePersistableUriPermission(
                         uriPermissions[0].uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
                 var documentFile = DocumentFile
-                    .fromTreeUri(requireContext(), uriPermissions[0].uri)
+                    .fromTreeUri(activity, uriPermissions[0].uri)
 
-                imagesList.clear()
                 if (documentFile == null) {
 
                     handler.post {
@@ -190,7 +200,7 @@ class ImageFragment : Fragment() {
                         binding?.animationView?.visibility = View.VISIBLE
 
                         Toast.makeText(
-                            activity, getString(R.string.no_files_found), Toast.LENGTH_SHORT
+                            activity, activity.getString(R.string.no_files_found), Toast.LENGTH_SHORT
                         ).show()
 
                         binding?.swipeRefreshLayout?.setRefreshing(false)
@@ -202,13 +212,14 @@ class ImageFragment : Fragment() {
                     val files = documentFile.listFiles()
                     if (files.isEmpty()) {
                         handler.post {
-                            // The adapter's list was cleared above, so its grid drops the old rows.
-                            imageAdapter?.notifyDataSetChanged()
+                            // The grid gets this load's empty list, so the old rows go.
+                            imageAdapter = ImageAdapter(childFragMang, imagesList, binding?.imageContainer)
+                            binding?.recyclerViewImage?.adapter = imageAdapter
                             binding?.prgressBarImage?.visibility = View.GONE
                             binding?.animationView?.visibility = View.VISIBLE
 
                             Toast.makeText(
-                                activity, getString(R.string.no_files_found), Toast.LENGTH_SHORT
+                                activity, activity.getString(R.string.no_files_found), Toast.LENGTH_SHORT
                             ).show()
 
                             binding?.swipeRefreshLayout?.setRefreshing(false)
@@ -244,6 +255,7 @@ class ImageFragment : Fragment() {
                 binding?.swipeRefreshLayout?.setRefreshing(false)
             }
         }
+        service.shutdown()
     }
 
     //read the status directory twice and show both results combined

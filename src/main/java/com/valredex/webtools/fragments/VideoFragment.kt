@@ -98,6 +98,8 @@ class VideoFragment : Fragment() {
      * run code from below android 10.0
      */
     private fun executeOld() {
+        // The activity is taken here, as the fragment may be detached by the time the scan runs.
+        val activity = requireActivity()
         val service = Executors.newSingleThreadExecutor()
         service.execute {
             // Views may only be touched on the main thread, so every UI update is posted through
@@ -105,7 +107,9 @@ class VideoFragment : Fragment() {
             val handler = Handler(Looper.getMainLooper())
             val allFiles =
                 FileUtils.STATUS_DIRECTORY.listFiles()
-            videoList?.clear()
+            // Each scan fills a list of its own, which shadows the shared one and takes its place
+            // on the main thread, so no scan changes the list that the grid or the player reads.
+            val videoList = ArrayList<Status>()
             if (allFiles != null && allFiles.isNotEmpty()) {
                 // Files use their natural ordering, which compares path names as strings, not by
                 // modification time.
@@ -130,6 +134,7 @@ class VideoFragment : Fragment() {
                     } else {
                         binding?.animationView!!.visibility = View.GONE
                     }
+                    VideoFragment.videoList = videoList
                     videoAdapter = VideoAdapter(
                         videoList,
                         binding?.videosContainer
@@ -145,23 +150,28 @@ class VideoFragment : Fragment() {
                     binding?.animationView!!.visibility = View.VISIBLE
                     Toast.makeText(
                         activity,
-                        getString(R.string.no_files_found),
+                        activity.getString(R.string.no_files_found),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             }
-            binding?.swipeRefreshLayout!!.isRefreshing = false
+            handler.post { binding?.swipeRefreshLayout!!.isRefreshing = false }
         }
+        // The thread ends once the scan it was handed is done.
+        service.shutdown()
     }
 
     /**
      * run code on android 10.0 and above
      */
     private fun executeNew() {
+        // As in executeOld: the activity taken while attached, and a list of the scan's own.
+        val activity = requireActivity()
         val service = Executors.newSingleThreadExecutor()
         service.execute {
             val handler = Handler(Looper.getMainLooper())
-            val urlPermission = requireActivity().contentResolver.persistedUriPermissions
+            val videoList = ArrayList<Status>()
+            val urlPermission = activity.contentResolver.persistedUriPermissions
             Log.e(
                 "TAG", "executeNew: $urlPermission"
 
@@ -171,10 +181,9 @@ class VideoFragment : Fragment() {
             if (urlPermission.isNotEmpty()) {
                 // Only the first persisted permission is used, even if the app holds several.
                 val fromTreeUri = DocumentFile.fromTreeUri(
-                    requireActivity(),
+                    activity,
                     urlPermission[0].uri
                 )
-                videoList!!.clear()
                 if (fromTreeUri == null) {
                     // Runs the failure UI on the main thread and is cancelled with the fragment's
                     // lifecycle.
@@ -182,7 +191,7 @@ class VideoFragment : Fragment() {
                         binding?.prgressBarVideo!!.visibility = View.GONE
                         Toast.makeText(
                             activity,
-                            getString(R.string.no_files_found),
+                            activity.getString(R.string.no_files_found),
                             Toast.LENGTH_SHORT
                         ).show()
                         binding?.swipeRefreshLayout!!.isRefreshing = false
@@ -204,13 +213,14 @@ class VideoFragment : Fragment() {
                 } else {
                     handler.post {
                         // The grid gets the new, empty list, so no old rows stay.
+                        VideoFragment.videoList = videoList
                         videoAdapter = VideoAdapter(videoList, binding?.videosContainer)
                         binding?.recyclerViewVideo!!.adapter = videoAdapter
                         binding?.prgressBarVideo!!.visibility = View.GONE
                         binding?.animationView!!.visibility = View.VISIBLE
                         Toast.makeText(
                             activity,
-                            getString(R.string.no_files_found),
+                            activity.getString(R.string.no_files_found),
                             Toast.LENGTH_SHORT
                         ).show()
                         binding?.swipeRefreshLayout!!.isRefreshing = false
@@ -227,6 +237,7 @@ class VideoFragment : Fragment() {
                 } else {
                     binding?.animationView!!.visibility = View.GONE
                 }
+                VideoFragment.videoList = videoList
                 videoAdapter =
                     VideoAdapter(videoList, binding?.videosContainer)
                 binding?.recyclerViewVideo!!.adapter = videoAdapter
@@ -235,12 +246,14 @@ class VideoFragment : Fragment() {
                 binding!!.swipeRefreshLayout.isRefreshing = false
             }
         }
+        service.shutdown()
     }
 
     companion object {
         /**
          * Shared by every VideoFragment instance and kept across view recreation; getStatus
-         * replaces it before each scan, and the worker fills it off the main thread.
+         * empties it before each scan, and the scan's own list takes its place on the main thread
+         * together with the grid's adapter, so the player's indices match the grid.
          */
         var videoList: ArrayList<Status>? = null
     }
