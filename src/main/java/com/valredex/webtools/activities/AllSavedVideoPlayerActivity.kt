@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ShareCompat
-import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.C
@@ -28,6 +27,7 @@ import com.valredex.webtools.databinding.ActivityAllSavedVideoPlayerBinding
 import com.valredex.webtools.fragments.SavedFilesFragment
 import com.valredex.webtools.fragments.SavedFilesFragment.Companion.allSavedVideoList
 import com.valredex.webtools.utils.DoubleClickEvent
+import com.valredex.webtools.utils.Utils
 import java.io.File
 import java.net.URLConnection
 import java.util.Locale
@@ -233,7 +233,7 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
         // A file is handed on through the app's FileProvider; another app can't be given a file URI.
         val uri = Uri.parse(videoUri)
         ShareCompat.IntentBuilder.from(this@AllSavedVideoPlayerActivity)
-            .setStream(if (uri.scheme == ContentResolver.SCHEME_FILE) FileProvider.getUriForFile(this, "$packageName.provider", File(uri.path!!)) else uri)
+            .setStream(if (uri.scheme == ContentResolver.SCHEME_FILE) Utils.shareUri(this, File(uri.path!!)) else uri)
             .setType(URLConnection.guessContentTypeFromName("video.mp4"))
             .startChooser()
     }

@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ShareCompat
-import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.C
@@ -289,7 +288,7 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
         // A file is handed on through the app's FileProvider; another app can't be given a file URI.
         val uri = videoUri.toUri()
         val com = ShareCompat.IntentBuilder(this)
-            .setStream(if (uri.scheme == ContentResolver.SCHEME_FILE) FileProvider.getUriForFile(this, "$packageName.provider", File(uri.path!!)) else uri)
+            .setStream(if (uri.scheme == ContentResolver.SCHEME_FILE) Utils.shareUri(this, File(uri.path!!)) else uri)
             .setType(URLConnection.guessContentTypeFromName("video.mp4"))
         com.startChooser()
     }

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -25,6 +24,7 @@ import com.valredex.webtools.R;
 import com.valredex.webtools.activities.AllSavedVideoPlayerActivity;
 import com.valredex.webtools.fragments.SavedFilesFragment;
 import com.valredex.webtools.model.Status;
+import com.valredex.webtools.utils.Utils;
 
 import java.io.File;
 import java.util.List;
@@ -95,7 +95,7 @@ public class AllStatusAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 shareIntent.putExtra(Intent.EXTRA_STREAM,status.getDocumentFile().getUri());
             } else {
                 // Another app can't be given a file URI, so the file goes through the app's FileProvider.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", status.getFile()));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Utils.shareUri(context, status.getFile()));
             }
             context.startActivity(Intent.createChooser(shareIntent, "Share image"));
         });

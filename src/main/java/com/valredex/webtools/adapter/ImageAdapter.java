@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ShareCompat;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,7 +134,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 uri = status.getDocumentFile().getUri();
             } else {
                 // Another app can't be given a file URI, so the file goes through the app's FileProvider.
-                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", status.getFile());
+                uri = Utils.shareUri(context, status.getFile());
             }
             // The cast needs the parent's context to be an Activity; any other context throws
             // ClassCastException here.

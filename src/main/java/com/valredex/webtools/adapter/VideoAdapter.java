@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -129,7 +128,7 @@ public class VideoAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, status.getDocumentFile().getUri());
             } else {
                 // Another app can't be given a file URI, so the file goes through the app's FileProvider.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", status.getFile()));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Utils.shareUri(context, status.getFile()));
             }
             context.startActivity(Intent.createChooser(shareIntent, "Share image"));
         });

@@ -1,7 +1,10 @@
 package com.valredex.webtools.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import com.valredex.webtools.R;
 
@@ -25,5 +28,13 @@ public class Utils {
             directory.mkdirs();
         }
         org.apache.commons.io.FileUtils.copyFile(file, new File(directory, file.getName()), false);
+    }
+
+    /**
+     * The content URI under which the manifest's FileProvider hands the file to another app, which
+     * can't be given a file URI.
+     */
+    public static Uri shareUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 }
