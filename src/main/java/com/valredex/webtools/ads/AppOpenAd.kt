@@ -78,7 +78,7 @@ class AppOpenAd(private val myApplication: Application) : Application.ActivityLi
                 loadAd()
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 appOpenAd = null
                 isShowingAd = false
                 loadAd()

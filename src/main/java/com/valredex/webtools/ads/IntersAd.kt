@@ -19,10 +19,10 @@ import com.valredex.webtools.utils.PreferenceClass
 class IntersAd {
     companion object {
         @Volatile
-        private var tinstance: IntersAd? = null
+        private var instance: IntersAd? = null
         fun getInstance(): IntersAd {
-            return tinstance ?: synchronized(this) {
-                tinstance ?: IntersAd().also { tinstance = it }
+            return instance ?: synchronized(this) {
+                instance ?: IntersAd().also { instance = it }
             }
         }
     }
@@ -45,7 +45,7 @@ class IntersAd {
                 id,
                 AdRequest.Builder().build(),
                 object : InterstitialAdLoadCallback() {
-                    override fun onAdFailedToLoad(interAd: LoadAdError) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         Log.e("adInter", "onAdFailedToLoad: ")
                     }
 
@@ -62,7 +62,7 @@ class IntersAd {
                                 AppOpenAd.setIntersAdShow(false)
                             }
 
-                            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 interInstance = null
                                 AppOpenAd.setIntersAdShow(false)
                             }
