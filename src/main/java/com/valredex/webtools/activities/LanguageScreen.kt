@@ -162,7 +162,7 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
     /**
      * This only records the choice. Nothing is saved or applied until the apply button is pressed.
      */
-    override fun onCLickHomeItemsLanguages(position: Int, model: LanguagesMode) {
+    override fun onClickLanguageItems(position: Int, model: LanguagesMode) {
         selectedLanguageCode = model.languageCode
         currentLanguageName = model.languageName
     }

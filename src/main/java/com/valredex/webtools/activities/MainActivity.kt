@@ -255,7 +255,7 @@ class MainActivity : AppCompatActivity(), OnClickItems {
      * Positions follow the order of getMainItemList(), so reordering that list changes which
      * action each tile runs. clickCount grows only when the web view actually opens.
      */
-    override fun onCLickHomeItems(position: Int, model: MainItemModel) {
+    override fun onClickHomeItems(position: Int, model: MainItemModel) {
         when (position) {
             0 -> {
                 if (checkNetworkConnection(this)) {

@@ -35,12 +35,12 @@ import java.util.List;
  */
 public class AllStatusAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private Context context;
-    private final List<Status> videoList;
+    private final List<Status> statusList;
     private final RelativeLayout container;
     private FileDelete fileDelete;
 
-    public AllStatusAdapter(List<Status> stringList, RelativeLayout container, FileDelete fileDelete) {
-        this.videoList = stringList;
+    public AllStatusAdapter(List<Status> statusList, RelativeLayout container, FileDelete fileDelete) {
+        this.statusList = statusList;
         this.container = container;
         this.fileDelete = fileDelete;
     }
@@ -57,7 +57,7 @@ public class AllStatusAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, final int position) {
-        Status status = videoList.get(position);
+        Status status = statusList.get(position);
         if (status.isApi30()){
             Log.e("TAG", "uri: "+status.getDocumentFile().getUri() );
             // DiskCacheStrategy.NONE makes each bind read the thumbnail again from the source
@@ -148,7 +148,7 @@ public class AllStatusAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     @Override
     public int getItemCount() {
-        return videoList.size();
+        return statusList.size();
     }
 
     /**

@@ -27,7 +27,7 @@ class HomeAdapter(private val context: Context, val list: List<MainItemModel>, v
 
         holder.binding.root.setOnClickListener {
             // Reports the position captured when the row was bound, together with its item.
-            onClickItems.onCLickHomeItems(position, mItem)
+            onClickItems.onClickHomeItems(position, mItem)
         }
 
     }

@@ -57,12 +57,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private final RelativeLayout container;
     private int count = 1;
     private FullScreenDialog dialog;
-    FragmentManager fragmentManager1;
+    FragmentManager fragmentManager;
 
-    public ImageAdapter(FragmentManager fragmentManager1, List<Status> stringList, RelativeLayout container) {
-        this.imagesList = stringList;
+    public ImageAdapter(FragmentManager fragmentManager, List<Status> imagesList, RelativeLayout container) {
+        this.imagesList = imagesList;
         this.container = container;
-        this.fragmentManager1 = fragmentManager1;
+        this.fragmentManager = fragmentManager;
     }
 
     @NonNull
@@ -239,17 +239,17 @@ public class ImageAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      * toast. It inserts a MediaStore Downloads row under Downloads/<app_name>, then copies the
      * source stream into it.
      */
-    public void saveFile(Uri sourceuri, String fileName, String type)
+    public void saveFile(Uri sourceUri, String fileName, String type)
             throws IOException {
         ContentValues contentValues = new ContentValues();
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, type);
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/" + context.getResources().getString(R.string.app_name));
 
             Uri uri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
 
-            try (InputStream input = context.getContentResolver().openInputStream(sourceuri);
+            try (InputStream input = context.getContentResolver().openInputStream(sourceUri);
                  OutputStream output = context.getContentResolver().openOutputStream(uri)) {
                 IOUtils.copy(input, output);
             }

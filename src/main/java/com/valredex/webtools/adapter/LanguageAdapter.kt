@@ -29,10 +29,7 @@ class LanguageAdapter(private val context: Context,private var listLanguages: Li
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val mItem = listLanguages[position]
-        val title = StringBuilder()
-        title.append(context.getString(mItem.countryName))
-
-        holder.binding.langItem.text = title
+        holder.binding.langItem.text = context.getString(mItem.countryName)
         holder.binding.langItemName.text = mItem.languageName
 
         val prefs = PreferenceClass(context)
@@ -58,7 +55,7 @@ class LanguageAdapter(private val context: Context,private var listLanguages: Li
             selectionItemPos = position
 
             onCurrentItemClick = true
-          onClickItems.onCLickHomeItemsLanguages(position, mItem )
+            onClickItems.onClickLanguageItems(position, mItem )
             notifyDataSetChanged()
         }
 

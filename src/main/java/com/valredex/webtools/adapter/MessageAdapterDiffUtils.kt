@@ -60,7 +60,7 @@ class MessageAdapterDiffUtils(var itemEvent: OnItemEvent? = null) :
         /**
          * Receives the Message id of the tapped row.
          */
-        fun onItemDelete(pos: Int)
+        fun onItemDelete(rowId: Int)
         fun onItemCopy(phone: String)
     }
 }

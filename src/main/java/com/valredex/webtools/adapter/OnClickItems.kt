@@ -6,5 +6,5 @@ interface OnClickItems {
     /**
      * Called with the bound position and the item of the tapped home row.
      */
-    fun onCLickHomeItems(position: Int, model: MainItemModel)
+    fun onClickHomeItems(position: Int, model: MainItemModel)
 }

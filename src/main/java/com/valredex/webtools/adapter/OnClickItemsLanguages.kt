@@ -6,5 +6,5 @@ interface OnClickItemsLanguages {
     /**
      * Called with the bound position and the language entry of the tapped row.
      */
-    fun onCLickHomeItemsLanguages(position: Int, model: LanguagesMode)
+    fun onClickLanguageItems(position: Int, model: LanguagesMode)
 }

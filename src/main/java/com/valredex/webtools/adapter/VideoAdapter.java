@@ -49,8 +49,8 @@ public class VideoAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      */
     private int count = 1;
 
-    public VideoAdapter(List<Status> stringList, RelativeLayout container) {
-        this.videoList = stringList;
+    public VideoAdapter(List<Status> videoList, RelativeLayout container) {
+        this.videoList = videoList;
         this.container = container;
     }
 
@@ -157,8 +157,7 @@ public class VideoAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     // Shows an interstitial ad on every second save
     private void showIntersAd() {
-        int i = count % 2;
-        if (i == 0) {
+        if (count % 2 == 0) {
             // The cast needs the adapter context to be an Activity, or it throws
             // ClassCastException.
             new IntersAd().showIntersAd((Activity) context);
@@ -171,18 +170,18 @@ public class VideoAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         return videoList.size();
     }
 
-    public void saveFile(Uri sourceuri, String fileName, String type)
+    public void saveFile(Uri sourceUri, String fileName, String type)
             throws IOException {
         ContentValues contentValues = new ContentValues();
         // Only runs when SDK_INT > 28. On 28 and below nothing is written and no toast appears.
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, type);
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/" + context.getResources().getString(R.string.app_name));
 
             Uri uri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
 
-            try (InputStream input = context.getContentResolver().openInputStream(sourceuri);
+            try (InputStream input = context.getContentResolver().openInputStream(sourceUri);
                  OutputStream output = context.getContentResolver().openOutputStream(uri)) {
                 IOUtils.copy(input, output);
             }
