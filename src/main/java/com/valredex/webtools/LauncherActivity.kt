@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 class LauncherActivity : AppCompatActivity() {
     private lateinit var binding: ActivityLauncherBinding
-    private val permission = arrayOf(
+    private val permissions = arrayOf(
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     private var consentInformation: ConsentInformation? = null
@@ -160,8 +160,8 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     private fun loadAds() {
-        val intersItId = remoteConfig.getString("splash_inters")
-        IntersAd.getInstance().loadIntersAd(this, intersItId)
+        val intersId = remoteConfig.getString("splash_inters")
+        IntersAd.getInstance().loadIntersAd(this, intersId)
         Log.d(
             "ads",
             "loadAdsColl: ${remoteConfig.getString("inters_status")}" +
@@ -171,9 +171,9 @@ class LauncherActivity : AppCompatActivity() {
                     "\nweb${remoteConfig.getString("collapsible_web")}\n"
         )
 
-        val nativeItId = remoteConfig.getString("native_splash")
+        val nativeId = remoteConfig.getString("native_splash")
         NativeSplashAd(this).loadLargeNativeAds(
-            this, this, nativeItId, binding.nativeAd, binding.loadingText
+            this, this, nativeId, binding.nativeAd, binding.loadingText
         )
     }
 
@@ -193,9 +193,9 @@ class LauncherActivity : AppCompatActivity() {
             // permissions. No grants counts as denied.
             return permissions.size <= 0
         } else {
-            for (permissions in permission) {
+            for (permission in permissions) {
                 if (ActivityCompat.checkSelfPermission(
-                        applicationContext, permissions
+                        applicationContext, permission
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     return true

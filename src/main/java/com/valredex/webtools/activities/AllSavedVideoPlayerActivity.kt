@@ -48,10 +48,10 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
      */
     override fun attachBaseContext(newBase: Context) {
         val prefs = newBase.getSharedPreferences(newBase.packageName, Context.MODE_PRIVATE)
-        val locale = prefs.getString("codeLang", "en")
-        val locale1 = Locale(locale!!)
-        Locale.setDefault(locale1)
-        super.attachBaseContext(languageChange(newBase, locale1))
+        val lang = prefs.getString("codeLang", "en")
+        val locale = Locale(lang!!)
+        Locale.setDefault(locale)
+        super.attachBaseContext(languageChange(newBase, locale))
 
     }
 
@@ -62,15 +62,14 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
     private fun languageChange(context: Context, locale: Locale): Context {
         val resources = context.resources
         val configuration = resources.configuration
-        var context1 = context
+        var changedContext = context
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 
             configuration.setLocale(locale)
-            val localList: LocaleList
-            localList = LocaleList(locale)
-            LocaleList.setDefault(localList)
-            configuration.setLocales(localList)
-            context1 = context.createConfigurationContext(configuration)
+            val localeList = LocaleList(locale)
+            LocaleList.setDefault(localeList)
+            configuration.setLocales(localeList)
+            changedContext = context.createConfigurationContext(configuration)
 
         } else {
 
@@ -79,7 +78,7 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
             resources.updateConfiguration(configuration, resources.displayMetrics)
         }
 
-        return context1
+        return changedContext
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +91,6 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
             FirebaseRemoteConfig.getInstance()
 
 
-        val intent = intent
         if (intent != null) {
             videoUri = intent.getStringExtra("URI")
             // Without a "POS" extra, playback starts at the first item in the list.
@@ -103,8 +101,7 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
                 finish()
             }
             playOrPause.setOnClickListener {
-                val clickEvent = DoubleClickEvent()
-                clickEvent.preventTwoClick(it)
+                DoubleClickEvent().preventTwoClick(it)
 
 
                 if (mPlayer!!.isPlaying) {
@@ -117,19 +114,16 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
             }
 
             rewindBtn.setOnClickListener {
-                val clickEvent = DoubleClickEvent()
-                clickEvent.preventTwoClick(it)
+                DoubleClickEvent().preventTwoClick(it)
                 // Steps back 10 000 ms, which is ten seconds.
                 mPlayer!!.seekTo(mPlayer!!.currentPosition - 10000)
             }
             forwardBtn.setOnClickListener {
-                val clickEvent = DoubleClickEvent()
-                clickEvent.preventTwoClick(it)
+                DoubleClickEvent().preventTwoClick(it)
                 mPlayer!!.seekTo(mPlayer!!.currentPosition + 10000)
             }
             prevBtn.setOnClickListener {
-                val clickEvent = DoubleClickEvent()
-                clickEvent.preventTwoClick(it)
+                DoubleClickEvent().preventTwoClick(it)
 
                 if (binding.playerView.player!!.hasPreviousMediaItem()) {
                     binding.playerView.player!!.seekToPreviousMediaItem()
@@ -139,7 +133,7 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
                         isApi30 = allSavedVideoList!![pos!!].isApi30
                         // Entries flagged isApi30 are reached through their document URI, and the
                         // others through a file URI.
-                        if (isApi30 as Boolean) {
+                        if (isApi30!!) {
                             videoUri = allSavedVideoList!![pos!!].documentFile.uri.toString()
                         } else {
                             videoUri = Uri.fromFile(allSavedVideoList!![pos!!].file).toString()
@@ -157,13 +151,12 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
             }
 
             nextBtn.setOnClickListener {
-                val clickEvent = DoubleClickEvent()
-                clickEvent.preventTwoClick(it)
+                DoubleClickEvent().preventTwoClick(it)
                 if (binding.playerView.player!!.hasNextMediaItem()) {
                     binding.playerView.player!!.seekToNextMediaItem()
                     if (pos!! <= allSavedVideoList!!.size) {
                         isApi30 = allSavedVideoList!![pos!!].isApi30
-                        if (isApi30 as Boolean) {
+                        if (isApi30!!) {
                             videoUri = allSavedVideoList!![pos!!].documentFile.uri.toString()
                         } else {
                             videoUri = Uri.fromFile(allSavedVideoList!![pos!!].file).toString()
@@ -180,8 +173,7 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
             }
 
             shareIcon.setOnClickListener {
-                val clickEvent = DoubleClickEvent()
-                clickEvent.preventTwoClick(it)
+                DoubleClickEvent().preventTwoClick(it)
                 // Pauses first so the video doesn't keep playing behind the share chooser.
                 if (mPlayer!!.isPlaying) {
                     mPlayer!!.pause()
@@ -194,8 +186,7 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
 
             }
             deleteIcon.setOnClickListener {
-                val clickEvent = DoubleClickEvent()
-                clickEvent.preventTwoClick(it)
+                DoubleClickEvent().preventTwoClick(it)
                 lifecycleScope.launch(Dispatchers.Main) {
                     // Pauses while the confirmation dialog is open.
                     if (mPlayer!!.isPlaying) {
@@ -284,7 +275,7 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
 
         // From API 24 the player lives from onStart to onStop, so it keeps playing while visible
         // in multi-window. Below that, it lives from onResume to onPause.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             initPlayer()
         }
     }
@@ -293,21 +284,21 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
         super.onResume()
         // The null check also rebuilds the player when the onStart attempt failed. When onStart
         // succeeded, this does not create a second player.
-        if (Util.SDK_INT < 24 || mPlayer == null) {
+        if (Util.SDK_INT < android.os.Build.VERSION_CODES.N || mPlayer == null) {
             initPlayer()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < android.os.Build.VERSION_CODES.N) {
             releasePlayer()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             releasePlayer()
         }
     }
@@ -346,7 +337,7 @@ class AllSavedVideoPlayerActivity : AppCompatActivity(), Player.Listener {
         pos = newPosition.mediaItemIndex
         if (pos!! <= allSavedVideoList!!.size) {
             isApi30 = allSavedVideoList!![pos!!].isApi30
-            if (isApi30 as Boolean) {
+            if (isApi30!!) {
                 videoUri = allSavedVideoList!![pos!!].documentFile.uri.toString()
             } else {
                 videoUri = Uri.fromFile(allSavedVideoList!![pos!!].file).toString()

@@ -44,7 +44,7 @@ import p32929.androideasysql_library.EasyDB
 
 class DirectMessageActivity : AppCompatActivity(), MessageAdapterDiffUtils.OnItemEvent {
     private lateinit var remoteConfig: FirebaseRemoteConfig
-    private var binding: ActivityDirectMessageBinding? = null;
+    private var binding: ActivityDirectMessageBinding? = null
     private var easyDB: EasyDB? = null
     private var count: Int = 0
     private val messageList = ArrayList<Message>()
@@ -83,7 +83,7 @@ class DirectMessageActivity : AppCompatActivity(), MessageAdapterDiffUtils.OnIte
         // Set before super.onCreate so the light theme is in place before the layout is inflated.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         super.onCreate(savedInstanceState)
-        binding = ActivityDirectMessageBinding.inflate(layoutInflater);
+        binding = ActivityDirectMessageBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
         remoteConfig = FirebaseRemoteConfig.getInstance()

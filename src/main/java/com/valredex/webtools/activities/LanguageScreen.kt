@@ -88,7 +88,7 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
         loadingLanguageAdapter()
         checkStatus()
         clickListener()
-        onBackPressed1()
+        handleBackPressed()
     }
 
     private fun checkStatus() {
@@ -111,7 +111,7 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
         // activity reads it in attachBaseContext.
         binding.applyLanguageBtu.setOnClickListener {
             PreferenceClass(this).setSelectedLanguageCode(selectedLanguageCode)
-            setLocate(selectedLanguageCode)
+            setLocale(selectedLanguageCode)
             navigate()
         }
     }
@@ -140,7 +140,7 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
      * commit() writes synchronously, so the value is on disk before the next activity's
      * attachBaseContext reads it.
      */
-    private fun setLocate(lang: String) {
+    private fun setLocale(lang: String) {
         val prefs = getSharedPreferences(packageName, MODE_PRIVATE)
         val editor = prefs.edit()
         editor.putString("codeLang", lang)
@@ -149,8 +149,7 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
 
     private fun loadBannerId() {
         val collapsibleId = remoteConfig.getString("collapsible_lang")
-        val colllapsibleAd = CollapsibleBannerAd(this)
-        colllapsibleAd.loadBanner(binding.langBannerId, collapsibleId)
+        CollapsibleBannerAd(this).loadBanner(binding.langBannerId, collapsibleId)
     }
 
     private fun loadingLanguageAdapter() {
@@ -171,7 +170,7 @@ class LanguageScreen : AppCompatActivity(), OnClickItemsLanguages {
      * This mirrors the toolbar back button, so the system back gesture follows the same splash
      * rule.
      */
-    private fun onBackPressed1() {
+    private fun handleBackPressed() {
         onBackPressedDispatcher.addCallback(this,object : OnBackPressedCallback(true){
             override fun handleOnBackPressed() {
                 if (fromSplashToLanguage == ""){

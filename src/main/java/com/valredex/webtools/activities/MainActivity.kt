@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity(), OnClickItems {
         loadAdapter()
         clickEvents()
 
-        onBackPressed1()
+        handleBackPressed()
 
         // Ads load only when online and not purchased. Otherwise the ad container is removed from
         // layout.
@@ -192,12 +192,12 @@ class MainActivity : AppCompatActivity(), OnClickItems {
             .setMessage("Do use this app, Please install whatsapp")
             .setPositiveButton(
                 "Install Whatsapp"
-            ) { di, i ->
+            ) { _, _ ->
                 openWhatsappInPlaystore()
             }
             .setNegativeButton(
                 "Close"
-            ) { di, i -> di.dismiss() }
+            ) { dialog, _ -> dialog.dismiss() }
             .setIcon(android.R.drawable.ic_dialog_alert)
             .show()
     }
@@ -291,7 +291,7 @@ class MainActivity : AppCompatActivity(), OnClickItems {
      * example, presses at 0 s and 1.5 s exit, while a second press at 2.5 s just shows the toast
      * again.
      */
-    private fun onBackPressed1() {
+    private fun handleBackPressed() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (backPressedOnce){

@@ -56,7 +56,7 @@ class PermissionActivity : AppCompatActivity() {
                         data.data!!,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
-                    gotoMainActivity()
+                    gotoStatusActivity()
                 } else {
                     Toast.makeText(this@PermissionActivity, "Wrong folder permission", Toast.LENGTH_SHORT).show()
                 }
@@ -132,13 +132,13 @@ class PermissionActivity : AppCompatActivity() {
                 // opens the status screen. The !! throws if shared storage is unavailable and the
                 // call returns null.
                 FileUtils.APP_DIR = getExternalFilesDir("WAStatusDownloader")!!.path
-                gotoMainActivity()
+                gotoStatusActivity()
 
             }
         } else {
 
             FileUtils.APP_DIR = getExternalFilesDir("WAStatusDownloader")!!.path
-            gotoMainActivity()
+            gotoStatusActivity()
 
         }
     }
@@ -156,17 +156,17 @@ class PermissionActivity : AppCompatActivity() {
             }
             return true
         }
-        for (i in PERMISSIONS) {
-            if (ActivityCompat.checkSelfPermission(applicationContext, i) != PackageManager.PERMISSION_GRANTED) {
+        for (permission in PERMISSIONS) {
+            if (ActivityCompat.checkSelfPermission(applicationContext, permission) != PackageManager.PERMISSION_GRANTED) {
                 return true
             }
         }
         return false
     }
     private fun requestPermissionQ() {
-        val volumes = getSystemService(STORAGE_SERVICE) as StorageManager
+        val storageManager = getSystemService(STORAGE_SERVICE) as StorageManager
         // createOpenDocumentTreeIntent needs API 29; the callers only reach this under a Q check.
-        val intent = volumes.primaryStorageVolume.createOpenDocumentTreeIntent()
+        val intent = storageManager.primaryStorageVolume.createOpenDocumentTreeIntent()
         uri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI")
         var uriString: String? = uri.toString()
         // Turns the volume root URI into a document URI and appends the encoded folder path, so
@@ -180,10 +180,10 @@ class PermissionActivity : AppCompatActivity() {
     private val requestPermissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
-        ) { isGranted ->
-            for (map in isGranted) {
-                Log.d("DEBUG", "${map.key} = ${map.value}")
-                if (map.value) {
+        ) { results ->
+            for (result in results) {
+                Log.d("DEBUG", "${result.key} = ${result.value}")
+                if (result.value) {
                     if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.Q) {
                         requestPermissionQ()
                     } else {
@@ -194,7 +194,7 @@ class PermissionActivity : AppCompatActivity() {
                 }
             }
         }
-    private fun gotoMainActivity() {
+    private fun gotoStatusActivity() {
         startActivity(Intent(this, StatusActivity::class.java))
         // Finishing keeps Back from returning to the permission screen.
         finish()

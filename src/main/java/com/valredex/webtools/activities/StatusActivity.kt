@@ -76,9 +76,9 @@ class StatusActivity : AppCompatActivity() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale)
-            val lc = LocaleList(locale)
-            LocaleList.setDefault(lc)
-            configuration.setLocales(lc)
+            val localeList = LocaleList(locale)
+            LocaleList.setDefault(localeList)
+            configuration.setLocales(localeList)
             return context.createConfigurationContext(configuration)
         } else {
             configuration.locale = locale
@@ -207,16 +207,16 @@ class StatusActivity : AppCompatActivity() {
         binding?.savedBtn?.setBackgroundColor(ContextCompat.getColor(this, R.color.app_color))
 
         binding?.imageBtn?.setTextColor(ContextCompat.getColor(this, R.color.app_color))
-        var cSL = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
-        TextViewCompat.setCompoundDrawableTintList(binding!!.imageBtn, cSL)
+        var colorStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
+        TextViewCompat.setCompoundDrawableTintList(binding!!.imageBtn, colorStateList)
 
         binding?.videoBtn?.setTextColor(ContextCompat.getColor(this, R.color.app_color))
-        cSL = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
-        TextViewCompat.setCompoundDrawableTintList(binding!!.videoBtn, cSL)
+        colorStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
+        TextViewCompat.setCompoundDrawableTintList(binding!!.videoBtn, colorStateList)
 
         binding?.savedBtn?.setTextColor(ContextCompat.getColor(this, R.color.white))
-        cSL = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white))
-        TextViewCompat.setCompoundDrawableTintList(binding!!.savedBtn, cSL)
+        colorStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white))
+        TextViewCompat.setCompoundDrawableTintList(binding!!.savedBtn, colorStateList)
     }
 
     private fun updateVideoUi() {
@@ -225,16 +225,16 @@ class StatusActivity : AppCompatActivity() {
         binding?.savedBtn?.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
 
         binding?.imageBtn?.setTextColor(ContextCompat.getColor(this, R.color.app_color))
-        var cSL = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
-        TextViewCompat.setCompoundDrawableTintList(binding!!.imageBtn, cSL)
+        var colorStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
+        TextViewCompat.setCompoundDrawableTintList(binding!!.imageBtn, colorStateList)
 
         binding?.videoBtn?.setTextColor(ContextCompat.getColor(this, R.color.white))
-        cSL = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white))
-        TextViewCompat.setCompoundDrawableTintList(binding!!.videoBtn, cSL)
+        colorStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white))
+        TextViewCompat.setCompoundDrawableTintList(binding!!.videoBtn, colorStateList)
 
         binding?.savedBtn?.setTextColor(ContextCompat.getColor(this, R.color.app_color))
-        cSL = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
-        TextViewCompat.setCompoundDrawableTintList(binding!!.savedBtn, cSL)
+        colorStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
+        TextViewCompat.setCompoundDrawableTintList(binding!!.savedBtn, colorStateList)
     }
 
     private fun updateImageUi() {
@@ -243,14 +243,14 @@ class StatusActivity : AppCompatActivity() {
         binding?.savedBtn?.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
 
         binding?.imageBtn?.setTextColor(ContextCompat.getColor(this, R.color.white))
-        var cSL = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white))
-        TextViewCompat.setCompoundDrawableTintList(binding!!.imageBtn, cSL)
+        var colorStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.white))
+        TextViewCompat.setCompoundDrawableTintList(binding!!.imageBtn, colorStateList)
         binding?.videoBtn?.setTextColor(ContextCompat.getColor(this, R.color.app_color))
-        cSL = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
-        TextViewCompat.setCompoundDrawableTintList(binding!!.videoBtn, cSL)
+        colorStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
+        TextViewCompat.setCompoundDrawableTintList(binding!!.videoBtn, colorStateList)
         binding?.savedBtn?.setTextColor(ContextCompat.getColor(this, R.color.app_color))
-        cSL = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
-        TextViewCompat.setCompoundDrawableTintList(binding!!.savedBtn, cSL)
+        colorStateList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.app_color))
+        TextViewCompat.setCompoundDrawableTintList(binding!!.savedBtn, colorStateList)
     }
 
     /**

@@ -98,8 +98,7 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
         binding = ActivityVideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val bundle = intent
-        if (bundle != null) {
+        if (intent != null) {
             videoUri = intent.getStringExtra("URI")!!
             val path = videoUri.toUri().path
             file = File(path!!)
@@ -287,10 +286,10 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
     private fun share() {
         // A file is handed on through the app's FileProvider; another app can't be given a file URI.
         val uri = videoUri.toUri()
-        val com = ShareCompat.IntentBuilder(this)
+        ShareCompat.IntentBuilder(this)
             .setStream(if (uri.scheme == ContentResolver.SCHEME_FILE) Utils.shareUri(this, File(uri.path!!)) else uri)
             .setType(URLConnection.guessContentTypeFromName("video.mp4"))
-        com.startChooser()
+            .startChooser()
     }
 
     private fun initPlayer() {
@@ -327,7 +326,7 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
         super.onStart()
         // On API 24 and above, the player lives from onStart to onStop, so it keeps playing while
         // the activity is visible in multi-window. Below 24, it lives from onResume to onPause.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             initPlayer()
         }
     }
@@ -335,21 +334,21 @@ class VideoPlayerActivity : AppCompatActivity(), Player.Listener {
     override fun onResume() {
         super.onResume()
         // Also rebuilds the player if it was released while the activity stayed started.
-        if (Util.SDK_INT < 24 || mPlayer == null) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N || mPlayer == null) {
             initPlayer()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (Util.SDK_INT < 24) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N) {
             releasePlayer()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             releasePlayer()
         }
     }
