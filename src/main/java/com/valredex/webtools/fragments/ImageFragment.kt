@@ -31,14 +31,14 @@ class ImageFragment : Fragment() {
     private val imagesList = ArrayList<Status>()
 
     private var imageAdapter: ImageAdapter? = null
-    var childFragMang: FragmentManager? = null
+    var childFragManager: FragmentManager? = null
     private var isFragmentAttached = false
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
         binding = FragmentImageBinding.inflate(layoutInflater, container, false)
-        childFragMang = childFragmentManager
+        childFragManager = childFragmentManager
 
         return binding!!.root
     }
@@ -47,7 +47,7 @@ class ImageFragment : Fragment() {
         super.onAttach(context)
         isFragmentAttached = true
         // Any adapter built here is replaced by the one created after each load.
-        imageAdapter = ImageAdapter(childFragMang, imagesList, binding?.imageContainer)
+        imageAdapter = ImageAdapter(childFragManager, imagesList, binding?.imageContainer)
 
     }
 
@@ -138,7 +138,7 @@ class ImageFragment : Fragment() {
                     // A new adapter is built on every load so the RecyclerView is bound to the
                     // refreshed list.
                     imageAdapter =
-                        ImageAdapter(childFragMang, imagesList, binding?.imageContainer)
+                        ImageAdapter(childFragManager, imagesList, binding?.imageContainer)
 
                     binding?.recyclerViewImage?.adapter = imageAdapter
 
@@ -213,7 +213,7 @@ class ImageFragment : Fragment() {
                     if (files.isEmpty()) {
                         handler.post {
                             // The grid gets this load's empty list, so the old rows go.
-                            imageAdapter = ImageAdapter(childFragMang, imagesList, binding?.imageContainer)
+                            imageAdapter = ImageAdapter(childFragManager, imagesList, binding?.imageContainer)
                             binding?.recyclerViewImage?.adapter = imageAdapter
                             binding?.prgressBarImage?.visibility = View.GONE
                             binding?.animationView?.visibility = View.VISIBLE
@@ -246,7 +246,7 @@ class ImageFragment : Fragment() {
                 } else binding?.animationView?.visibility = View.GONE
 
                 //set the adapter to the recycleView
-                imageAdapter = ImageAdapter(childFragMang, imagesList, binding?.imageContainer)
+                imageAdapter = ImageAdapter(childFragManager, imagesList, binding?.imageContainer)
 
                 binding?.recyclerViewImage?.adapter = imageAdapter
                 imageAdapter?.notifyItemRangeChanged(0, imagesList.size)
@@ -306,7 +306,7 @@ class ImageFragment : Fragment() {
                 else binding?.animationView?.visibility = View.GONE
 
                 // The adapter is bound to the combined list rather than the field.
-                imageAdapter = ImageAdapter(childFragMang, updatedList, binding?.imageContainer)
+                imageAdapter = ImageAdapter(childFragManager, updatedList, binding?.imageContainer)
                 binding?.recyclerViewImage?.adapter = imageAdapter
 
                 imageAdapter?.notifyItemRangeChanged(0, updatedList.size)

@@ -123,13 +123,13 @@ class VideoFragment : Fragment() {
                     // The suffix test is case-sensitive, so a name ending in ".MP4" is skipped.
                     if (status.isVideo && status.title.endsWith(".mp4")) {
                         if (!currentFile.name.equals(".nomedia")) {
-                            videoList?.add(status)
+                            videoList.add(status)
                         }
                     }
                 }
                 handler.post {
                     //Turning on and off of Animation View
-                    if (videoList!!.size <= 0) {
+                    if (videoList.size <= 0) {
                         binding?.animationView!!.visibility = View.VISIBLE
                     } else {
                         binding?.animationView!!.visibility = View.GONE
@@ -140,7 +140,7 @@ class VideoFragment : Fragment() {
                         binding?.videosContainer
                     )
                     binding?.recyclerViewVideo!!.adapter = videoAdapter
-                    videoAdapter!!.notifyItemRangeChanged(0, videoList!!.size)
+                    videoAdapter!!.notifyItemRangeChanged(0, videoList.size)
                     binding?.prgressBarVideo!!.visibility = View.GONE
                     binding?.swipeRefreshLayout!!.isRefreshing = false
                 }
@@ -171,20 +171,20 @@ class VideoFragment : Fragment() {
         service.execute {
             val handler = Handler(Looper.getMainLooper())
             val videoList = ArrayList<Status>()
-            val urlPermission = activity.contentResolver.persistedUriPermissions
+            val uriPermissions = activity.contentResolver.persistedUriPermissions
             Log.e(
-                "TAG", "executeNew: $urlPermission"
+                "TAG", "executeNew: $uriPermissions"
 
             )
             // With no persisted tree permission, nothing is listed and the empty list falls
             // through to the result post below, which shows the animation view.
-            if (urlPermission.isNotEmpty()) {
+            if (uriPermissions.isNotEmpty()) {
                 // Only the first persisted permission is used, even if the app holds several.
-                val fromTreeUri = DocumentFile.fromTreeUri(
+                val documentFile = DocumentFile.fromTreeUri(
                     activity,
-                    urlPermission[0].uri
+                    uriPermissions[0].uri
                 )
-                if (fromTreeUri == null) {
+                if (documentFile == null) {
                     // Runs the failure UI on the main thread and is cancelled with the fragment's
                     // lifecycle.
                     lifecycleScope.launch (Dispatchers.Main){
@@ -200,13 +200,13 @@ class VideoFragment : Fragment() {
                     return@execute
                 }
                 // No sort is applied here, so items appear in the order the provider returns them.
-                val file = fromTreeUri.listFiles()
-                if (file.isNotEmpty()) {
-                    for (currentFile in file) {
+                val files = documentFile.listFiles()
+                if (files.isNotEmpty()) {
+                    for (currentFile in files) {
                         val status = Status(currentFile)
                         if (status.isVideo) {
                             if (!currentFile.name.equals(".nomedia")) {
-                                videoList!!.add(status)
+                                videoList.add(status)
                             }
                         }
                     }
@@ -229,10 +229,10 @@ class VideoFragment : Fragment() {
                     return@execute
                 }
             }
-            Log.e("HEY: ", videoList!!.size.toString())
+            Log.e("HEY: ", videoList.size.toString())
             handler.post {
                 //Turning on and off of Animation View
-                if (videoList!!.size <= 0) {
+                if (videoList.size <= 0) {
                     binding?.animationView!!.visibility = View.VISIBLE
                 } else {
                     binding?.animationView!!.visibility = View.GONE
@@ -241,7 +241,7 @@ class VideoFragment : Fragment() {
                 videoAdapter =
                     VideoAdapter(videoList, binding?.videosContainer)
                 binding?.recyclerViewVideo!!.adapter = videoAdapter
-                videoAdapter!!.notifyItemRangeChanged(0, videoList!!.size)
+                videoAdapter!!.notifyItemRangeChanged(0, videoList.size)
                 binding!!.prgressBarVideo.visibility = View.GONE
                 binding!!.swipeRefreshLayout.isRefreshing = false
             }
